@@ -11,7 +11,7 @@ import java.net.UnknownHostException;
 public class TestSocketConnection {
 
 	public static void main(String[] args) {
-		String [] result = getWeightAndAlibi("192.168.1.21", 7000, "WB4");
+		String [] result = getWeightAndAlibi(args.length > 0 ? args[0] : "192.168.1.21", 7000, "WB4");
 		System.out.println(result[0]);
 		System.out.println(result[1]);
 	}
