@@ -19,14 +19,18 @@ public class Box {
 	 Box(int x, int y, int z, String color){
 		 countBoxes++;
 		 setxLength(x);
-		 setxLength(y);
-		 setxLength(z);
+		 yLength = y;
+		 zLength = z;
+		 for(int length : new int[]{y, z}){
+			 if(length <= 0){
+				 System.out.println("Error");
+			 }
+		 }
 		 this.color = color;
 	 }
 	 
 	 Box(String color){
-		 countBoxes++;
-		 new Box(10,10,10, color);
+		 this(10,10,10, color);
 	 }
 	 
 	 boolean validateLength(int length){
@@ -34,7 +38,7 @@ public class Box {
 	 }
 	 
 	 /**
-	  * Shared by all instances; each constructor call raises it by one.
+	  * Shared by all instances; each box made raises it by one.
 	  */
 	 static int countBoxes = 0;
 }
