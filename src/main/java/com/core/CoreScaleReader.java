@@ -93,18 +93,6 @@ class CoreScaleReader {
 	}
 
 	public static void initiliseComDriver() {
-		try
-		{
-			// The security manager is cleared here before the driver loads; closePort installs a
-			// new one.
-			System.setSecurityManager(null);
-       }
-		catch(Exception e2)
-		{
-			e2.printStackTrace();
-			System.out.println("security error");
-		}
-
 		String driverName = "gnu.io.RXTXCommDriver";
 		try {
 			// Initializing the RXTX driver registers its ports so that getPortIdentifier can find
@@ -148,9 +136,9 @@ class CoreScaleReader {
 				value1 = value1 +"," + new StringBuffer().append(st.nextToken());
 			}
 			value = value1;
+			convertAscii(value);
 		}
 		System.out.println("Value is" +value);
-		convertAscii(value);
 
 		return value;
 	}

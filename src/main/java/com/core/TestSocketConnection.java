@@ -43,6 +43,7 @@ public class TestSocketConnection {
             return null;
         } catch (Exception e){
 	    	System.out.println(e);
+	    	return null;
 	    }
     	System.out.println("Connected to " + mySocket.getInetAddress());
     	DataOutputStream out = null;

@@ -447,10 +447,11 @@ public class WeightReader extends VBean  {
                 // scale frame.
                 alibiValue = parseWeightValue(scaleValue, alibiStart, alibiLength);
                 System.out.println("Alibi is : " + alibiValue);
+                retryCount = 0;
             }
             else {
                 //If weight is not valid retry, unless no retry count is configured
-                if(!maxRetries.equals("")){
+                if(maxRetries != null && !maxRetries.equals("")){
                     if(retryCount<=Integer.parseInt(maxRetries)){
                         retryCount = retryCount+1;
                         System.out.println("Retry Count : " + retryCount);
@@ -463,6 +464,7 @@ public class WeightReader extends VBean  {
                     returnValue = isValidWeight;
                     alibiValue = isValidWeight;
                     isMotionStable = false;
+                    retryCount = 0;
                 }
             }
 
@@ -535,12 +537,15 @@ public class WeightReader extends VBean  {
             System.out.println(e);
             // Every failure returns null rather than throwing, so callers must handle a null
             // result.
+            closeSocket(s);
             return null;
         }catch (UnknownHostException e) {
             System.out.println(e);
+            closeSocket(s);
             return null;
         }catch (IOException e) {
             System.out.println(e);
+            closeSocket(s);
             return null;
         }
 
@@ -551,6 +556,7 @@ public class WeightReader extends VBean  {
             out = new DataOutputStream(s.getOutputStream());
         } catch (IOException e) {
             System.out.println(e);
+            closeSocket(s);
             return null;
         }
 
@@ -558,6 +564,7 @@ public class WeightReader extends VBean  {
             out.writeBytes(pollValue);
         } catch (IOException e) {
             System.out.println(e);
+            closeSocket(s);
             return null;
         }
 
@@ -566,6 +573,7 @@ public class WeightReader extends VBean  {
             in = new DataInputStream(s.getInputStream());
         } catch (IOException e) {
             System.out.println(e);
+            closeSocket(s);
             return null;
         }
 
@@ -580,9 +588,11 @@ public class WeightReader extends VBean  {
             }
         } catch (IOException e) {
             System.out.println(e);
+            closeSocket(s);
             return null;
         }
 
+        closeSocket(s);
         String resultString = result.toString();
 
         System.out.println(resultString);
@@ -591,12 +601,20 @@ public class WeightReader extends VBean  {
 
     }
 
+    private static void closeSocket(Socket s) {
+        try {
+            s.close();
+        } catch (IOException e) {
+            System.out.println(e);
+        }
+    }
+
     private static String validateWeight(String scaleValue) {
         String weight = "";
         if(scaleValue.contains("ERROR")) {
-            if(scaleValue.startsWith("ERROR")){
-                // Drops the first six characters, e.g. "ERROR NOPT" becomes "NOPT". Text that
-                // contains "ERROR" anywhere but does not start with it is returned whole.
+            if(scaleValue.startsWith("ERROR:")){
+                // Drops the "ERROR:" prefix, e.g. "ERROR:NVL" becomes "NVL". Other text that
+                // contains "ERROR", such as getWeight's bare "ERROR", is returned whole.
                 return scaleValue.substring(6);
             }
             return scaleValue;
@@ -612,7 +630,7 @@ public class WeightReader extends VBean  {
         }else {
             try {
                 // If the weight range is out of bounds, parseWeightValue returns "ERROR" instead
-                // of throwing. The parseFloat below then fails, and the result is "EXCN".
+                // of throwing, and the result is "EXCN".
                 weight = parseWeightValue(scaleValue,weightStart,weightLength);
             }catch (Exception e){
                 System.out.println("WEIGHT_START_AND_LENGTH_REQUIRED");
@@ -621,6 +639,9 @@ public class WeightReader extends VBean  {
             }
         }
         try {
+            if (weight.equals("ERROR")) {
+                return "EXCN";
+            }
             // Both bounds reject equality. With a minimum of 100, a weight of 100 gives "LTMN" and
             // 100.1 passes. The weight slice must parse as a float, or the result is "EXCN".
             if (minWeight != -1) {

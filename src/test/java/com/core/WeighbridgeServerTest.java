@@ -20,6 +20,7 @@ import oracle.forms.properties.ID;
 class WeighbridgeServerTest {
 
 	private final CompletableFuture<String> request = new CompletableFuture<String>();
+	private final CompletableFuture<Integer> afterReply = new CompletableFuture<Integer>();
 
 	/**
 	 * Serves one connection on loopback: keeps the request up to ETX, sends the reply and leaves
@@ -36,7 +37,7 @@ class WeighbridgeServerTest {
 				}
 				request.complete(received.toString());
 				client.getOutputStream().write(reply.getBytes());
-				in.read();
+				afterReply.complete(in.read());
 			} catch (IOException e) {
 				request.completeExceptionally(e);
 			}
@@ -65,6 +66,7 @@ class WeighbridgeServerTest {
 		assertEquals("12340", read(bean, "GET_WEIGHT"));
 		assertEquals("77", read(bean, "GET_ALIBI"));
 		assertEquals("\002T;WB1\003", request.get(5, TimeUnit.SECONDS));
+		assertEquals(-1, afterReply.get(5, TimeUnit.SECONDS), "the form closes the connection");
 	}
 
 	@Test

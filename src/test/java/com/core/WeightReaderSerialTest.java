@@ -2,6 +2,7 @@ package com.core;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +25,7 @@ class WeightReaderSerialTest {
 	private static final ByteArrayOutputStream polls = new ByteArrayOutputStream();
 	private static Deque<String> frames;
 	private static Process socat;
+	private static volatile SecurityManager securityManagerAtPoll;
 
 	@BeforeAll
 	static void startScale() throws Exception {
@@ -36,6 +38,7 @@ class WeightReaderSerialTest {
 				for (int read; (read = line.read(poll)) > 0;) {
 					synchronized (polls) {
 						polls.write(poll, 0, read);
+						securityManagerAtPoll = System.getSecurityManager();
 						line.write(((frames.size() > 1 ? frames.poll() : frames.peek()) + "\r\n").getBytes());
 					}
 				}
@@ -98,14 +101,16 @@ class WeightReaderSerialTest {
 	}
 
 	@Test
-	void motionCodeThatDoesNotMatchIsRetriedThenReportedAsMotn() {
-		scaleAnswers("US,GS,+00012.5kg");
+	void motionCodeThatDoesNotMatchIsRetriedThenReportedAsMotnAndTheNextReadRetriesAgain() {
+		scaleAnswers("US,GS,+00012.5kg", "US,GS,+00012.5kg", "US,GS,+00012.5kg", "ST,GS,+00012.5kg");
 		WeightReader bean = form("SET_MAX_RETRIES=0");
 
 		assertEquals("MOTN", read(bean, "GET_WEIGHT"));
 		assertEquals("MOTN", read(bean, "GET_ALIBI"));
 		assertEquals(false, read(bean, "GET_MOTION_STABLE"));
 		assertEquals(6, pollsReceived().length, "one poll and one retry");
+		assertNotNull(securityManagerAtPoll, "permission checks stay on while the retry reads");
+		assertEquals("+00012.5", read(bean, "GET_WEIGHT"));
 	}
 
 	@Test
@@ -128,10 +133,12 @@ class WeightReaderSerialTest {
 	}
 
 	@Test
-	void portThatDoesNotExistGivesExcn() {
+	void portThatDoesNotExistGivesExcnAndAReplyNamingRxtxGivesError() {
 		WeightReader bean = form("SET_MAX_RETRIES=-1", "SET_COMPORT=/dev/ttyNoSuchScale");
 
 		assertEquals("EXCN", read(bean, "GET_WEIGHT"));
 		assertEquals("EXCN", read(bean, "GET_ALIBI"));
+		scaleAnswers("RXTX");
+		assertEquals("ERROR", read(form("SET_MAX_RETRIES=-1"), "GET_WEIGHT"));
 	}
 }
