@@ -133,7 +133,7 @@ class CoreScaleReader {
 			String value1 = "";
 
 			while (st.hasMoreTokens()) {
-				value1 = value1 +"," + new StringBuffer().append(st.nextToken());
+				value1 = value1 +"," + st.nextToken();
 			}
 			value = value1;
 			convertAscii(value);

@@ -404,7 +404,7 @@ public class WeightReader extends VBean  {
             if(weighBridgeServerIP ==null){
                 weighBridgeServerIP="";
             }
-            if(!weighBridgeServerIP.toString().equals("")){
+            if(!weighBridgeServerIP.equals("")){
                 String[] result = getWeightAndAlibi(weighBridgeServerIP, weighBridgeServerPort,weighBridgeServerName);
                 try {
                     // The server reply is split on ';'. Field 2 is the weight and field 3 is the
