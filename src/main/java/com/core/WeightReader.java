@@ -506,17 +506,17 @@ public class WeightReader extends VBean  {
     }
 
     //Function to check weight received length against the expected length
-    public static boolean isLengthMatching(String scaleWeightLength, String formsWeightLength) {
+    public static boolean isLengthMatching(String scaleWeight, String formsWeight) {
         boolean lengthCorrect = false;
-        if (scaleWeightLength.length() == formsWeightLength.length()) {
+        if (scaleWeight.length() == formsWeight.length()) {
             System.out.println("Weight length is correct");
-            System.out.println("Received : " + scaleWeightLength.length());
-            System.out.println("Expected : " + formsWeightLength.length());
+            System.out.println("Received : " + scaleWeight.length());
+            System.out.println("Expected : " + formsWeight.length());
             lengthCorrect = true;
         } else {
             System.out.println("Weight length is not matching");
-            System.out.println("Received : " + scaleWeightLength.length());
-            System.out.println("Expected : " + formsWeightLength.length());
+            System.out.println("Received : " + scaleWeight.length());
+            System.out.println("Expected : " + formsWeight.length());
         }
         return lengthCorrect;
 
